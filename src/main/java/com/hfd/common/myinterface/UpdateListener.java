@@ -1,0 +1,9 @@
+package com.hfd.common.myinterface;
+
+public interface UpdateListener {
+    void exit();
+
+    void update();
+
+    void dismiss();
+}

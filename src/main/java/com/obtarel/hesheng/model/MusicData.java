@@ -1,0 +1,4 @@
+package com.obtarel.hesheng.model;
+
+public class MusicData {
+}

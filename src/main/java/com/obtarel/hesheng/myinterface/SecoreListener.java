@@ -1,0 +1,7 @@
+package com.obtarel.hesheng.myinterface;
+
+public interface SecoreListener {
+    void againListener();
+
+    void nextListener();
+}
