@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (http://api.example/yg-api/...) on 127.0.0.1:
+ * Stand-in for the app's server (https://api.example/yg-api/...) on 127.0.0.1:
  *   java stubs/ApiServer.java PORT NEWEST_VERSION_CODE
  * getUserVipStatus always answers unpaid (billing is not rebuilt); userLogout and deleteUser answer
  * code 200 (sign-in is not rebuilt); getPromote offers an update (isForce 0) to an older appVersion, else isForce 2.
@@ -19,12 +19,7 @@ public class ApiServer {
         server.createContext("/yg-api/wechatApp/userLogout", exchange -> answer(exchange, "null"));
         server.createContext("/yg-api/wechatApp/deleteUser", exchange -> answer(exchange, "null"));
         server.createContext("/yg-api/app/package/getPromote", exchange -> {
-            int sent = -1;
-            for (String param : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-                if (param.startsWith("appVersion=")) {
-                    sent = Integer.parseInt(param.substring(11));
-                }
-            }
+            int sent = Integer.parseInt(exchange.getRequestURI().getQuery().replaceAll(".*appVersion=(\\d+).*", "$1"));
             answer(exchange, sent < newest ? "{\"isForce\":0,\"url\":\"http://127.0.0.1:" + port + "/app.apk\"}" : "{\"isForce\":2}");
         });
         server.start();

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the LitePal library (not served): findAll returns a new list, one new model a row of its
- * table (the class's lower-case name) in the app's SQLite database litepal.db; columns are not mapped,
- * as the app's models have no fields.
+ * Stand-in for the LitePal library (not served), on the app's SQLite database litepal.db, a table a model
+ * (its class's lower-case name): findAll returns one new model a row, as the models have no fields;
+ * deleteAll empties the table.
  */
 package org.litepal;
 
@@ -33,5 +33,13 @@ public class LitePal {
             throw new IllegalStateException(e);
         }
         return rows;
+    }
+
+    public static void deleteAll(Class<?> modelClass) {
+        try (SQLiteDatabase database = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null)) {
+            database.delete(modelClass.getSimpleName().toLowerCase(), null, null);
+        } catch (SQLiteException e) {
+            // no such table: nothing stored
+        }
     }
 }

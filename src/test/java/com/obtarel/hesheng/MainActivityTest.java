@@ -110,6 +110,7 @@ public class MainActivityTest {
     public void startOpensEachDialog() {
         click(R.id.btn_set);
         assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(shadowOf(activity.getApplication()).getLatestPopupWindow().getWidth() < activity.getResources().getDisplayMetrics().widthPixels);
         assertTrue(click(R.id.btn_instrument) instanceof MusicalInstrumentDialog);
         assertTrue(click(R.id.btn_secore) instanceof SecoreDialog);
     }
@@ -222,7 +223,10 @@ public class MainActivityTest {
         tap(R.id.tv_set_6, "{\"code\":401,\"msg\":\"登录已过期\"}", true);
         assertEquals("登录已过期", getTextOfLatestToast());
         assertEquals("t", SPUtils.getParam("token", ""));
+        var db = activity.openOrCreateDatabase("litepal.db", 0, null);
+        db.execSQL("create table audiodata as select 1");
         tap(R.id.tv_set_6, "{\"code\":200}", true);
+        assertEquals(0, db.rawQuery("select * from audiodata", null).getCount());
         assertEquals("退出成功", getTextOfLatestToast());
         assertEquals("", SPUtils.getParam("token", ""));
         assertEquals("", SPUtils.getParam("loginChannel", ""));

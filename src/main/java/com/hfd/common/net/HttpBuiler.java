@@ -20,9 +20,9 @@ public class HttpBuiler {
     private final Request.Builder builder = new Request.Builder();
 
     private HttpBuiler(String url) {
-        // the JVM property api.host points the app's server at another base, such as a stand-in on this machine
+        // the JVM property api.host points the app's server at a stand-in on this machine
         String host = System.getProperty("api.host");
-        builder.url(host == null ? url : url.replace("http://api.example", host));
+        builder.url(host == null ? url : url.replace("https://api.example", host));
     }
 
     public static HttpBuiler postStringBuilder(String url) {

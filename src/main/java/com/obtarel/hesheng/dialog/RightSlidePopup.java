@@ -79,7 +79,7 @@ public class RightSlidePopup {
         popupView = inflater.inflate(R.layout.dialog_set_layout, null);
         DisplayMetrics outMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        int w = outMetrics.heightPixels * 4 / 5;
+        int w = outMetrics.widthPixels * 4 / 5;
         // 创建PopupWindow对象
         popupWindow = new PopupWindow(popupView, w, ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置PopupWindow的焦点
@@ -244,7 +244,7 @@ public class RightSlidePopup {
 
     //获取VIP信息
     private void getVipInfo() {
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/pay/getUserVipStatus")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/pay/getUserVipStatus")
                 .content("")
                 .build()
                 .execute(new GenericsCallback<UserVipModel>(new JsonGenericsSerializator()) {
@@ -282,7 +282,7 @@ public class RightSlidePopup {
 
     private void loginOut() {
         ((BaseActivity) mContext).showDialog("提示", "退出登录中，请稍后....");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/userLogout")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/userLogout")
                 .content("")
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -300,8 +300,8 @@ public class RightSlidePopup {
                             SPUtils.setParam("token", "");
                             SPUtils.setParam("isVip", false);
                             SPUtils.setParam("loginChannel","");
-                            LitePal.findAll(AudioData.class).clear();
-                            LitePal.findAll(MusicData.class).clear();
+                            LitePal.deleteAll(AudioData.class);
+                            LitePal.deleteAll(MusicData.class);
                             imgPhoto.setImageResource(R.mipmap.icon_user_bg);
                             tvNickname.setText("未登录");
                             tvUserId.setText("");
@@ -319,7 +319,7 @@ public class RightSlidePopup {
 
     private void deleteUser() {
         ((BaseActivity) mContext).showDialog("提示", "注销用户中，请稍后....");
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/deleteUser")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/deleteUser")
                 .content("")
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -337,6 +337,7 @@ public class RightSlidePopup {
                             SPUtils.clearAll();
                             imgPhoto.setImageResource(R.mipmap.icon_user_bg);
                             tvNickname.setText("未登录");
+                            tvUserId.setText("");
                             ToastUtil.showShortToast("注销成功");
                             tvLoginOut.setVisibility(View.GONE);
                             tvDeleteUser.setVisibility(View.GONE);
@@ -363,7 +364,7 @@ public class RightSlidePopup {
         params.put("packageName", PackageUtils.getPackageName(mContext));
         params.put("appVersion", PackageUtils.getVersionCode(mContext));
 
-        HttpBuiler.getBuilder("http://api.example/yg-api/app/package/getPromote", params)
+        HttpBuiler.getBuilder("https://api.example/yg-api/app/package/getPromote", params)
                 .build()
                 .execute(new GenericsCallback<UpdateModel>(new JsonGenericsSerializator()) {
                     @Override
