@@ -9,7 +9,9 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +225,7 @@ public class MainActivityTest {
         tap(R.id.tv_set_6, "{\"code\":401,\"msg\":\"登录已过期\"}", true);
         assertEquals("登录已过期", getTextOfLatestToast());
         assertEquals("t", SPUtils.getParam("token", ""));
-        var db = activity.openOrCreateDatabase("litepal.db", 0, null);
+        SQLiteDatabase db = activity.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         db.execSQL("create table audiodata as select 1");
         tap(R.id.tv_set_6, "{\"code\":200}", true);
         assertEquals(0, db.rawQuery("select * from audiodata", null).getCount());
